@@ -1,0 +1,36 @@
+package com.soldadex.basic.activity;
+
+import com.anchorfree.hydrasdk.HydraSdk;
+import com.anchorfree.hydrasdk.g0.b_2;
+import com.anchorfree.hydrasdk.i0.j_2;
+import com.anchorfree.hydrasdk.vpnservice.g2;
+
+class ConnectCallback implements b_2<g2> {
+    final b_2<String> callback;
+    final MainActivity activity;
+
+
+    ConnectCallback(MainActivity activity, b_2<String> callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void b(j_2 throwable) {
+        callback.b(throwable);
+    }
+
+
+    /**
+     * When not connected, the caller gets the country code instead of an address, so the String
+     * may be either one.
+     */
+    @Override
+    public void a(g2 response) {
+        if (response == g2.CONNECTED) {
+            HydraSdk.M(new AddressCallback(this));
+        } else {
+            callback.a(activity.countryCode);
+        }
+    }
+}

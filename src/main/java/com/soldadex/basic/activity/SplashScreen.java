@@ -1,0 +1,136 @@
+package com.soldadex.basic.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.material.snackbar.Snackbar;
+import com.soldadex.R;
+import com.soldadex.basic.MainApplication;
+
+import j.a.a.a.w;
+
+/**
+ * Splash screen. It queries the subscription inventory and records premium status, then shows an
+ * interstitial ad or goes straight to IntroActivity.
+ */
+public class SplashScreen extends AppCompatActivity
+{
+
+	CoordinatorLayout coordinatorLayout;
+	private InterstitialAd interstitialAd;
+	private j.a.a.a.a_2 subscriptionClient;
+
+	private void openIntroActivity() {
+		Intent intent = new Intent(this, IntroActivity.class);
+		startActivity(intent);
+		finish();
+	}
+
+	private void loadInterstitialAd() {
+		String googleInterstitialAdKey = ((MainApplication) getApplication()).getGoogleInterstitialAdKey();
+		// Only the first call builds and loads an ad. Later calls do nothing while interstitialAd
+		// is set.
+		if (interstitialAd == null) {
+			interstitialAd = new InterstitialAd(this);
+			interstitialAd.setAdUnitId(googleInterstitialAdKey);
+			interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+
+				@Override
+				public void onAdClosed() {
+					// Closing the ad is one route to IntroActivity. Load failure and the 5000 ms
+					// check below are the others.
+					openIntroActivity();
+				}
+
+				@Override
+				public void onAdFailedToLoad(LoadAdError adError) {
+					super.onAdFailedToLoad(adError);
+					openIntroActivity();
+				}
+
+				@Override
+				public void onAdLoaded() {
+					super.onAdLoaded();
+						if(interstitialAd!=null){
+							interstitialAd.show();
+						}else{
+							openIntroActivity();
+						}
+				}
+			});
+
+			interstitialAd.loadAd(new AdRequest.Builder().build());
+		}
+	}
+
+
+	private void checkConnectionAndProceed(){
+		if (!AppState.isConnected(getApplicationContext())) {
+			// When offline the splash only shows this message and does not move on.
+			Snackbar.make(coordinatorLayout,"Check internet connection",Snackbar.LENGTH_LONG).show();
+		} else {
+			// Non-premium users get an interstitial first. Premium users go straight to the intro.
+			if(!AppState.isPremium){
+				loadInterstitialAd();
+				final Handler handler = new Handler();
+				final Runnable runnable = new Runnable() {
+					@Override
+					public void run() {
+						// After 5000 ms, if the ad still exists and c() returns true, the ad is
+						// dropped and the intro opens. Otherwise this does nothing, and navigation
+						// depends on the ad callbacks.
+						if(interstitialAd!=null){
+							if(interstitialAd.c()){
+								interstitialAd = null;
+								openIntroActivity();
+							}
+						}
+					};
+				};
+				handler.postDelayed(runnable, 5000);
+			}
+			else
+				openIntroActivity();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_splash_screen);
+		coordinatorLayout=(CoordinatorLayout)findViewById(R.id.cordi);
+
+		// The inventory callback drives all navigation from this screen.
+		subscriptionClient = j.a.a.a.m.c(this, MainApplication.getInstance().getBilling());
+		subscriptionClient.f();
+		w.d_2 inventoryRequest = w.d_2.b();
+		inventoryRequest.d();
+		subscriptionClient.d(inventoryRequest, new PremiumCheckCallback());
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+
+	}
+
+	private class PremiumCheckCallback implements w.a_2
+	{
+		@Override
+		public void a(w.c_2 queryResult)
+		{
+			// Must be set before checkConnectionAndProceed runs, because that method reads it to
+			// choose the ad path.
+			AppState.isPremium = queryResult.j("subs").d("premium");
+
+			checkConnectionAndProceed();
+		}
+	}
+}
