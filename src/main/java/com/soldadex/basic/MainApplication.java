@@ -15,8 +15,9 @@ import com.anchorfree.hydrasdk.vpnservice.connectivity.NotificationConfig;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.soldadex.R;
+import com.soldadex.basic.utils.AppOpenManager;
 
-import j.a.a.a.f_2;
+import org.solovyev.android.checkout.Billing;
 
 import java.util.Arrays;
 
@@ -35,9 +36,9 @@ public class MainApplication extends Application implements LifecycleObserver {
         instance = this;
     }
 
-    private final f_2 billing = new f_2(this, new f_2.j_2() {
+    private final Billing billing = new Billing(this, new Billing.DefaultConfiguration() {
         @Override
-        public String d() {
+        public String getPublicKey() {
             // Resolved through the outer instance rather than getInstance(), because this object
             // is built before instance is assigned.
             return MainApplication.this.getPublicKey();
@@ -58,7 +59,7 @@ public class MainApplication extends Application implements LifecycleObserver {
     public native String getGoogleRewardedAdKey();
     public native String getGoogleNativeAdKey();
 
-    public f_2 getBilling() {
+    public Billing getBilling() {
         return billing;
     }
 
@@ -97,6 +98,7 @@ public class MainApplication extends Application implements LifecycleObserver {
         MobileAds.setRequestConfiguration(requestConfiguration.build());
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        new AppOpenManager(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

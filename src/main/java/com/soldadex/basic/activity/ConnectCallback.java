@@ -3,9 +3,9 @@ package com.soldadex.basic.activity;
 import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.g0.b_2;
 import com.anchorfree.hydrasdk.i0.j_2;
-import com.anchorfree.hydrasdk.vpnservice.g2;
+import com.anchorfree.hydrasdk.vpnservice.VPNState;
 
-class ConnectCallback implements b_2<g2> {
+class ConnectCallback implements b_2<VPNState> {
     final b_2<String> callback;
     final MainActivity activity;
 
@@ -26,8 +26,8 @@ class ConnectCallback implements b_2<g2> {
      * may be either one.
      */
     @Override
-    public void a(g2 response) {
-        if (response == g2.CONNECTED) {
+    public void a(VPNState response) {
+        if (response == VPNState.CONNECTED) {
             HydraSdk.M(new AddressCallback(this));
         } else {
             callback.a(activity.countryCode);

@@ -16,31 +16,33 @@ import com.anchorfree.hydrasdk.g0.i_2;
 import com.anchorfree.hydrasdk.i0.j_2;
 import com.anchorfree.hydrasdk.i0.m;
 import com.anchorfree.hydrasdk.i0.q;
-import com.anchorfree.hydrasdk.vpnservice.g2;
+import com.anchorfree.hydrasdk.vpnservice.VPNState;
 import com.soldadex.R;
 import com.soldadex.basic.MainApplication;
 import com.soldadex.basic.utils.AppUpdateChecker;
 import com.soldadex.basic.utils.FormatUtils.CountrySelectionListener;
 
-import j.a.a.a.w;
+import org.solovyev.android.checkout.ActivityCheckout;
+import org.solovyev.android.checkout.Checkout;
+import org.solovyev.android.checkout.Inventory;
 
 import java.util.LinkedList;
 import java.util.List;
 
 public class MainActivity extends UIActivity implements f_2, i_2, CountrySelectionListener {
 
-    private class SubscriptionListener implements w.a_2 {
+    private class SubscriptionListener implements Inventory.Callback {
         @Override
-        public void a(w.c_2 result) {
+        public void onLoaded(Inventory.Products result) {
             // Overwritten on every result. The crown icon is only ever set, never reset.
-            AppState.premium = result.j("subs").d("premium");
+            AppState.premium = result.get("subs").isPurchased("premium");
             if (AppState.premium) {
                 premiumButton.setImageResource(R.drawable.ic_crown);
             }
         }
     }
 
-    private j.a.a.a.a_2 client;
+    private ActivityCheckout client;
 
     /**
      * onStart replaces this with the "c" extra, which may be null. connect() treats null as "in".
@@ -74,15 +76,15 @@ public class MainActivity extends UIActivity implements f_2, i_2, CountrySelecti
 
     @Override
     protected void checkConnected(final b_2<Boolean> callback) {
-        HydraSdk.N(new b_2<g2>() {
+        HydraSdk.N(new b_2<VPNState>() {
             @Override
             public void b(j_2 throwable) {
                 callback.a(false);
             }
 
             @Override
-            public void a(g2 response) {
-                callback.a(response == g2.CONNECTED);
+            public void a(VPNState response) {
+                callback.a(response == VPNState.CONNECTED);
             }
         });
     }
@@ -93,17 +95,17 @@ public class MainActivity extends UIActivity implements f_2, i_2, CountrySelecti
         countryCode = country != null ? country.getCountry() : "in";
         updateConnectionState();
 
-        HydraSdk.N(new b_2<g2>() {
+        HydraSdk.N(new b_2<VPNState>() {
             @Override
             public void b(j_2 throwable) {
 
             }
 
             @Override
-            public void a(g2 response) {
+            public void a(VPNState response) {
                 // Only an active session is restarted with the new country. Otherwise the code is
                 // just stored for the next connect().
-                if (response == g2.CONNECTED) {
+                if (response == VPNState.CONNECTED) {
                     showToast("Reconnecting VPN");
                     HydraSdk.t0("m_ui", new c_2() {
 
@@ -195,10 +197,10 @@ public class MainActivity extends UIActivity implements f_2, i_2, CountrySelecti
 
     /***
      * VPN State Change callback
-     * @param state {@link g2}
+     * @param state {@link VPNState}
      */
     @Override
-    public void n0(g2 state) {
+    public void n0(VPNState state) {
         updateConnectionState();
     }
 
@@ -238,7 +240,7 @@ public class MainActivity extends UIActivity implements f_2, i_2, CountrySelecti
             Log.e("Notifier : ", "Session Popup Launched from notification");
         }
         if (countryCode != null) {
-            if (!Boolean.TRUE.equals(g2.CONNECTED)) {
+            if (!Boolean.TRUE.equals(VPNState.CONNECTED)) {
                 updateConnectionState();
                 connect();
             }
@@ -246,11 +248,11 @@ public class MainActivity extends UIActivity implements f_2, i_2, CountrySelecti
 
         // A fresh billing client and subscription query on every start. The result updates
         // AppState.premium.
-        client = j.a.a.a.m.c(MainActivity.this, MainApplication.getInstance().getBilling());
-        client.f();
-        w.d_2 request = w.d_2.b();
-        request.d();
-        client.d(request, new SubscriptionListener());
+        client = Checkout.forActivity(MainActivity.this, MainApplication.getInstance().getBilling());
+        client.start();
+        Inventory.Request request = Inventory.Request.create();
+        request.loadAllPurchases();
+        client.loadInventory(request, new SubscriptionListener());
     }
 
     @Override
@@ -274,6 +276,11 @@ public class MainActivity extends UIActivity implements f_2, i_2, CountrySelecti
                 updateRemainingTraffic(response);
             }
         });
+    }
+
+    @Override
+    protected void onTimerTick() {
+        fetchRemainingTraffic();
     }
 
     @Override

@@ -19,38 +19,38 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.soldadex.R;
 import com.soldadex.basic.MainApplication;
 
-import j.a.a.a.a_2;
-import j.a.a.a.f0;
-import j.a.a.a.h_2;
-import j.a.a.a.m;
-import j.a.a.a.r;
-import j.a.a.a.v0;
-import j.a.a.a.w;
+import org.solovyev.android.checkout.ActivityCheckout;
+import org.solovyev.android.checkout.BillingRequests;
+import org.solovyev.android.checkout.Checkout;
+import org.solovyev.android.checkout.EmptyRequestListener;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.Purchase;
+import org.solovyev.android.checkout.Sku;
 
 public class PremiumActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.back_button)
     ImageView back;
 
-    @BindView
+    @BindView(R.id.offer_text_view)
     TextView offerMessage;
-    @BindView
+    @BindView(R.id.sub_status_tv)
     TextView subStatus;
 
-    @BindView
+    @BindView(R.id.buy_tv)
     TextView buyTv;
-    @BindView
+    @BindView(R.id.buy_card)
     CardView buyCard;
 
-    private a_2 billingClient;
-    private w subsState;
+    private ActivityCheckout billingClient;
+    private Inventory subsState;
 
     /**
      * Only the "premium" SKU is acted on. Other SKUs and purchase errors are dropped.
      */
-    private class PurchaseCallback extends r<f0> {
+    private class PurchaseCallback extends EmptyRequestListener<Purchase> {
         @Override
-        public void a(final f0 purchase) {
-            String sku = purchase.a;
+        public void onSuccess(final Purchase purchase) {
+            String sku = purchase.sku;
             if (sku.equals("premium")) {
                 // Closes this and every activity below it in the task. The flag and toast still
                 // run afterwards.
@@ -61,16 +61,16 @@ public class PremiumActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b(int responseCode, Exception e) {
+        public void onError(int responseCode, Exception e) {
         }
     }
 
-    private class PurchaseStateListener implements w.a_2 {
+    private class PurchaseStateListener implements Inventory.Callback {
         @Override
-        public void a(w.c_2 result) {
+        public void onLoaded(Inventory.Products result) {
             // Three states: active premium, premium present but cancelled, which keeps the offer
             // text visible, and not subscribed, which shows the price and buy flow.
-            if (result.j("subs").d("premium")) {
+            if (result.get("subs").isPurchased("premium")) {
                 buyTv.setText("Manage Subscription");
                 subStatus.setVisibility(View.VISIBLE);
                 offerMessage.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class PremiumActivity extends AppCompatActivity {
                         openSubscriptionSettings("premium");
                     }
                 });
-            } else if (result.j("subs").c("premium", f0.a_2.CANCELLED)) {
+            } else if (result.get("subs").hasPurchaseInState("premium", Purchase.State.CANCELLED)) {
                 buyTv.setText("Manage Subscription");
                 buyCard.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -89,11 +89,11 @@ public class PremiumActivity extends AppCompatActivity {
                     }
                 });
             } else {
-                v0 subsDetails = result.j("subs").b("premium");
+                Sku subsDetails = result.get("subs").getSku("premium");
                 // Missing details throw here and are only logged, so the offer text is still
                 // appended.
                 try {
-                    offerMessage.setText(subsDetails.b + " / Month");
+                    offerMessage.setText(subsDetails.price + " / Month");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -110,10 +110,10 @@ public class PremiumActivity extends AppCompatActivity {
                 buyCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        billingClient.i(new m.c_2() {
+                        billingClient.whenReady(new Checkout.EmptyListener() {
                             @Override
-                            public void a(h_2 builder) {
-                                builder.a("subs", productSku, null, billingClient.n());
+                            public void onReady(BillingRequests builder) {
+                                builder.purchase("subs", productSku, null, billingClient.getPurchaseFlow());
                             }
                         });
                     }
@@ -139,7 +139,7 @@ public class PremiumActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded unfiltered to the billing client.
-        billingClient.q(requestCode, resultCode, data);
+        billingClient.onActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -151,7 +151,7 @@ public class PremiumActivity extends AppCompatActivity {
         // Must follow setContentView and come before any use of the bound views.
         ButterKnife.bind(this);
 
-        billingClient = m.c(this, MainApplication.getInstance().getBilling());
+        billingClient = Checkout.forActivity(this, MainApplication.getInstance().getBilling());
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,23 +160,23 @@ public class PremiumActivity extends AppCompatActivity {
             }
         });
 
-        billingClient.f();
+        billingClient.start();
         PurchaseCallback purchaseCallback = new PurchaseCallback();
         // The purchase callback is registered before the state query so no purchase result is
         // missed.
-        billingClient.l(purchaseCallback);
+        billingClient.createPurchaseFlow(purchaseCallback);
 
-        subsState = billingClient.e();
-        w.d_2 request = w.d_2.b();
-        request.d();
-        request.e("subs", "premium");
-        subsState.a(request, new PurchaseStateListener());
+        subsState = billingClient.makeInventory();
+        Inventory.Request request = Inventory.Request.create();
+        request.loadAllPurchases();
+        request.loadSkus("subs", "premium");
+        subsState.load(request, new PurchaseStateListener());
     }
 
     @Override
     protected void onDestroy() {
         // Called on the client created in onCreate, before super.onDestroy().
-        billingClient.h();
+        billingClient.stop();
         super.onDestroy();
     }
 

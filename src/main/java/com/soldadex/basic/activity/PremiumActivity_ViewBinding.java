@@ -29,4 +29,18 @@ public class PremiumActivity_ViewBinding implements Unbinder
 		activity.subStatus = Utils.findRequiredViewAsType(view, R.id.sub_status_tv, "field 'subStatus'", TextView.class);
 		activity.offerMessage = Utils.findRequiredViewAsType(view, R.id.offer_text_view, "field 'offerMessage'", TextView.class);
 	}
+
+	@Override
+	public void unbind()
+	{
+		PremiumActivity activity = this.activity;
+		if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+		this.activity = null;
+
+		activity.back = null;
+		activity.buyCard = null;
+		activity.buyTv = null;
+		activity.subStatus = null;
+		activity.offerMessage = null;
+	}
 }

@@ -14,7 +14,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.soldadex.R;
 import com.soldadex.basic.MainApplication;
 
-import j.a.a.a.w;
+import org.solovyev.android.checkout.ActivityCheckout;
+import org.solovyev.android.checkout.Checkout;
+import org.solovyev.android.checkout.Inventory;
 
 /**
  * Splash screen. It queries the subscription inventory and records premium status, then shows an
@@ -25,7 +27,7 @@ public class SplashScreen extends AppCompatActivity
 
 	CoordinatorLayout coordinatorLayout;
 	private InterstitialAd interstitialAd;
-	private j.a.a.a.a_2 subscriptionClient;
+	private ActivityCheckout subscriptionClient;
 
 	private void openIntroActivity() {
 		Intent intent = new Intent(this, IntroActivity.class);
@@ -108,11 +110,11 @@ public class SplashScreen extends AppCompatActivity
 		coordinatorLayout=(CoordinatorLayout)findViewById(R.id.cordi);
 
 		// The inventory callback drives all navigation from this screen.
-		subscriptionClient = j.a.a.a.m.c(this, MainApplication.getInstance().getBilling());
-		subscriptionClient.f();
-		w.d_2 inventoryRequest = w.d_2.b();
-		inventoryRequest.d();
-		subscriptionClient.d(inventoryRequest, new PremiumCheckCallback());
+		subscriptionClient = Checkout.forActivity(this, MainApplication.getInstance().getBilling());
+		subscriptionClient.start();
+		Inventory.Request inventoryRequest = Inventory.Request.create();
+		inventoryRequest.loadAllPurchases();
+		subscriptionClient.loadInventory(inventoryRequest, new PremiumCheckCallback());
 	}
 
 	@Override
@@ -121,14 +123,14 @@ public class SplashScreen extends AppCompatActivity
 
 	}
 
-	private class PremiumCheckCallback implements w.a_2
+	private class PremiumCheckCallback implements Inventory.Callback
 	{
 		@Override
-		public void a(w.c_2 queryResult)
+		public void onLoaded(Inventory.Products queryResult)
 		{
 			// Must be set before checkConnectionAndProceed runs, because that method reads it to
 			// choose the ad path.
-			AppState.isPremium = queryResult.j("subs").d("premium");
+			AppState.isPremium = queryResult.get("subs").isPurchased("premium");
 
 			checkConnectionAndProceed();
 		}

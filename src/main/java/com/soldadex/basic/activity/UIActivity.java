@@ -64,6 +64,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.soldadex.R;
@@ -104,40 +105,40 @@ public abstract class UIActivity extends AppCompatActivity
      */
     public static long secondsBeforeDisconnection;
 
-    public @BindView
+    public @BindView(R.id.premium_button)
     ImageView premiumButton;
     FormatUtils.CountrySelectionListener countrySelectListener;
     VPNState connectionState;
-    @BindView
+    @BindView(R.id.menu_button)
     ImageView menuButton;
     /**
      * Read once from remote config in onCreate and fixed for the activity's lifetime.
      */
     long maxFreeSessionTime; // in seconds
     boolean sessionLimitEnabled;
-    @BindView
+    @BindView(R.id.spin_kit)
     SpinKitView spinKitView;
-    @BindView
+    @BindView(R.id.start_stop_tv)
     TextView startStopTv;
-    @BindView
+    @BindView(R.id.switch_iv)
     ImageView switchImage;
-    @BindView
+    @BindView(R.id.halo_ring)
     ImageView haloRing;
-    @BindView
+    @BindView(R.id.tv_timer)
     TextView timerTextView;
-    @BindView
+    @BindView(R.id.remaining_traffic_value_tv)
     TextView remainingTrafficTv;
-    @BindView
+    @BindView(R.id.connection_state)
     TextView connectionStateTextView;
-    @BindView
+    @BindView(R.id.upload_stat_tv)
     TextView uploadStats;
-    @BindView
+    @BindView(R.id.download_stat_tv)
     TextView downloadStats;
-    @BindView
+    @BindView(R.id.connect_frame)
     FrameLayout connectFrame;
-    @BindView
+    @BindView(R.id.connect_btn)
     LinearLayout connectBtnTextView;
-    @BindView
+    @BindView(R.id.vpn_logic_screen)
     LinearLayout vpnScreen;
     private TemplateView nativeAdView;
     OneTimeWorkRequest notificationWork;
@@ -201,10 +202,10 @@ public abstract class UIActivity extends AppCompatActivity
             // getIdentifier returns 0 and getDrawable throws.
             Drawable res = getResources().getDrawable(getResources().getIdentifier
                     (resName, "drawable", getPackageName()));
-            spinnerItems.add(new IconSpinnerItem(res, obj.getDisplayName()));
+            spinnerItems.add(new IconSpinnerItem(obj.getDisplayName(), res));
         }
         countrySpinner.setItems(spinnerItems);
-        spinnerAdapter.k();
+        spinnerAdapter.notifyDataSetChanged();
 
     }
 
@@ -245,14 +246,14 @@ public abstract class UIActivity extends AppCompatActivity
         startTime = prefs.getLong("time", 0);
         try {
             // Drops any pending expiry notification work queued under the shared tag.
-            WorkManager.getInstance(UIActivity.this).a("RECONNECT_NOTIFICATION");
+            WorkManager.getInstance(UIActivity.this).cancelAllWorkByTag("RECONNECT_NOTIFICATION");
         } catch (Exception e) {
             e.printStackTrace();
         }
         stopVpn();
     }
 
-    private void fetchRemainingTraffic() {
+    protected void fetchRemainingTraffic() {
         HydraSdk.m0(new b_2<RemainingTraffic>() {
             @Override
             public void b(j_2 error) {
@@ -308,7 +309,7 @@ public abstract class UIActivity extends AppCompatActivity
             @Override
             public void a(List<Country> result) {
                 countries.addAll(result);
-                spinnerAdapter.k();
+                spinnerAdapter.notifyDataSetChanged();
 
                 // Sorted by display name before the rebuild so spinner order and list order stay
                 // aligned.
@@ -381,11 +382,11 @@ public abstract class UIActivity extends AppCompatActivity
         sessionTime = sessionTime + maxFreeSessionTime;
         preferenceStore.putLong2(" free_session_time", sessionTime);
         updateConnectionState();
-        refreshVpnScreen();
+        connect();
 
         //Schedule The notification Worker again
         if (!AppState.premium && sessionLimitEnabled) {
-            WorkManager.getInstance(UIActivity.this).a("RECONNECT_NOTIFICATION");
+            WorkManager.getInstance(UIActivity.this).cancelAllWorkByTag("RECONNECT_NOTIFICATION");
             scheduleSessionExpiryWork();
         }
     }
@@ -406,7 +407,7 @@ public abstract class UIActivity extends AppCompatActivity
 
         WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> oneTimeRequestBuilder =
                 new OneTimeWorkRequest.Builder(NotificationWorker.class);
-        ((OneTimeWorkRequest.Builder) oneTimeRequestBuilder).f(diff, TimeUnit.MILLISECONDS);
+        ((OneTimeWorkRequest.Builder) oneTimeRequestBuilder).setInitialDelay(diff, TimeUnit.MILLISECONDS);
         ((OneTimeWorkRequest.Builder) oneTimeRequestBuilder).addTag("RECONNECT_NOTIFICATION");
 
         Data.Builder dataBuilder = new Data.Builder();
@@ -415,15 +416,15 @@ public abstract class UIActivity extends AppCompatActivity
         ((OneTimeWorkRequest.Builder) oneTimeRequestBuilder).setInputData(dataBuilder.build());
 
         notificationWork = ((OneTimeWorkRequest.Builder) oneTimeRequestBuilder).build();
-        WorkManager.getInstance(getApplicationContext()).b(notificationWork);
+        WorkManager.getInstance(getApplicationContext()).enqueue(notificationWork);
 
         // The observer is bound to this activity's lifecycle, so it stops when the activity is
         // destroyed.
-        WorkManager.getInstance(getApplicationContext()).e(notificationWork.getId()).observe(UIActivity.this, new Observer<WorkInfo>() {
+        WorkManager.getInstance(getApplicationContext()).getWorkInfoByIdLiveData(notificationWork.getId()).observe(UIActivity.this, new Observer<WorkInfo>() {
             @Override
             public void onChanged(WorkInfo workInfo) {
                 if (workInfo != null) {
-                    int result = workInfo.a().getInt("result", 0);
+                    int result = workInfo.getOutputData().getInt("result", 0);
                     Log.e("Notifier : ", "result " + result);
                     // Only a result of 1 from the worker's output opens the expiring dialog; a
                     // missing key reads as 0.
@@ -467,7 +468,7 @@ public abstract class UIActivity extends AppCompatActivity
                     if (rewardRequested) {
                         rewardRequested = false;//reset reward request to false for current reward
                         updateConnectionState();
-                        refreshVpnScreen();
+                        connect();
                     }
                 }
 
@@ -526,26 +527,26 @@ public abstract class UIActivity extends AppCompatActivity
      * directly.
      */
     private void showRemoveAdsDialog() {
-        new c.b.b.c.r.b_2(this).n("Help us keep this app free by watching a short video")
-                .A("Remove Ads", new DialogInterface.OnClickListener() {
+        new MaterialAlertDialogBuilder(this).setTitle("Help us keep this app free by watching a short video")
+                .setNeutralButton("Remove Ads", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         startActivity(new Intent(UIActivity.this, PremiumActivity.class));
                     }
                 })
-                .l("Load Video", new DialogInterface.OnClickListener() {
+                .setPositiveButton("Load Video", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         showRewardedAd2();
                     }
                 })
-                .i("Cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
-                }).p();
+                }).show();
     }
 
     /**
@@ -562,19 +563,19 @@ public abstract class UIActivity extends AppCompatActivity
         createNotificationChannel2();
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "RECONNECT_NOTIFICATION");
-        builder.u(R.drawable.notification);
-        builder.k("Sharp VPN Session Expired");
+        builder.setSmallIcon(R.drawable.notification);
+        builder.setContentTitle("Sharp VPN Session Expired");
         NotificationCompat.BigTextStyle bigtext = new NotificationCompat.BigTextStyle();
-        bigtext.g(msg);
+        bigtext.bigText(msg);
         builder.setStyle(bigtext);
-        builder.i(contentIntent);
-        builder.f(true);
-        builder.j(msg);
+        builder.setContentIntent(contentIntent);
+        builder.setAutoCancel(true);
+        builder.setContentText(msg);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        builder.s(0);
+        builder.setPriority(0);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getApplicationContext());
         // The fixed id 100 makes each new expiry notification replace the previous one.
-        notificationManager.notify(100, builder.b());
+        notificationManager.notify(100, builder.build());
         Log.e("notifier", "Notified");
     }
 
@@ -602,19 +603,19 @@ public abstract class UIActivity extends AppCompatActivity
     protected void showDisconnectDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n("Are you sure you want to disconnect?");
-        builder.l("Disconnect", new DialogInterface.OnClickListener() {
+        builder.setTitle("Are you sure you want to disconnect?");
+        builder.setPositiveButton("Disconnect", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Disconnects before offering feedback, so the dialog follows the stop request.
                 disconnect();
                 showFeedbackDialog();
             }
         });
-        builder.i("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
             }
         });
-        builder.p();
+        builder.show();
 
 
     }
@@ -625,11 +626,11 @@ public abstract class UIActivity extends AppCompatActivity
         if (!feedbackSubmitted) {
             new FeedbackDialog(this, prefs, new FeedbackDialog.FeedbackListener() {
                 @Override
-                public void onRateRequested() {
+                public void onFeedbackClicked() {
                     showRateDialog();
                 }
             })
-                    .k(getSupportFragmentManager(), "FEEDBACK_DIALOG");
+                    .show(getSupportFragmentManager(), "FEEDBACK_DIALOG");
         }
     }
 
@@ -641,19 +642,19 @@ public abstract class UIActivity extends AppCompatActivity
         // With no fetched countries yet, a placeholder item keeps the spinner from being empty.
         if (spinnerItems.size() == 0) {
             spinnerItems.add(new IconSpinnerItem
-                    (getDrawable(R.drawable.in), "India"));
+                    ("India", getDrawable(R.drawable.in)));
         }
 
-        spinnerAdapter.b(spinnerItems);
+        spinnerAdapter.setItems(spinnerItems);
         if (spinnerItems.size() == 1) {
-            countrySpinner.t(0);
+            countrySpinner.selectItemByIndex(0);
         }
         countrySpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener<Object>() {
             @Override
-            public void a(int oldIndex, Object newItem) {
+            public void onItemSelected(int oldIndex, Object oldItem, int newIndex, Object newItem) {
                 // This returns the clicked item.
                 UIActivity.this.countrySelectListener.onCountrySelected
-                        (countries.size() > oldIndex ? countries.get(oldIndex) : null);
+                        (countries.size() > newIndex ? countries.get(newIndex) : null);
             }
         });
     }
@@ -663,7 +664,7 @@ public abstract class UIActivity extends AppCompatActivity
     protected void showRateDialog() {
         final String[] feedBackArray = getResources().getStringArray(R.array.feedback_array);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n("Feedback");
+        builder.setTitle("Feedback");
         builder.setItems(feedBackArray, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -684,10 +685,10 @@ public abstract class UIActivity extends AppCompatActivity
             }
         });
 
-        builder.p();
+        builder.show();
     }
 
-    protected abstract void refreshVpnScreen();
+    protected abstract void connect();
 
     /**
      * Polls connectionState every 300 ms on a background thread; the loop ends once a poll sees a
@@ -730,12 +731,12 @@ public abstract class UIActivity extends AppCompatActivity
         float remainingTime = preferenceStore.getLong(" free_session_time") - elapsedSeconds;
         expiryDialog = new SessionExpiringDialog(remainingTime, this, new SessionExpiringDialog.SessionExpiringListener() {
             @Override
-            public void onWatchAdRequested() {
+            public void onPreventDisconnection() {
                 showRewardedAd2();
             }
         });
         if (!expiryDialog.isVisible()) {
-            expiryDialog.k(getSupportFragmentManager(), "SESSION_EXPIRING_DIALOG");
+            expiryDialog.show(getSupportFragmentManager(), "SESSION_EXPIRING_DIALOG");
 
         }
         Log.e("Notifier : ", "showing dialog for expiry now");
@@ -752,17 +753,17 @@ public abstract class UIActivity extends AppCompatActivity
     }
 
     @Override
-    public void onForceUpdate(final String linkUrl) {
+    public void onUpdateRequired(final String linkUrl) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n("New version available");
-        builder.h(R.string.force_update_message);
-        builder.l("Update", new DialogInterface.OnClickListener() {
+        builder.setTitle("New version available");
+        builder.setMessage(R.string.force_update_message);
+        builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 openUrl(linkUrl);
             }
         });
-        // The builder's a() builds the dialog, so a dismiss listener can be set before showing.
-        Dialog updateDialog = builder.a();
+        // The builder's create() builds the dialog, so a dismiss listener can be set before showing.
+        Dialog updateDialog = builder.create();
         updateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -825,7 +826,7 @@ public abstract class UIActivity extends AppCompatActivity
         }
 
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(8388611);
+        drawer.closeDrawer(8388611);
         return true;
     }
 
@@ -834,19 +835,19 @@ public abstract class UIActivity extends AppCompatActivity
     }
 
     @Override
-    public void onOptionalUpdate(final String linkUrl) {
+    public void onUpdateAvailable(final String linkUrl) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n("New version available");
-        builder.h(R.string.force_update_message);
-        builder.l("Update", new DialogInterface.OnClickListener() {
+        builder.setTitle("New version available");
+        builder.setMessage(R.string.force_update_message);
+        builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 openUrl(linkUrl);
             }
         });
-        builder.i("No, thanks", null);
+        builder.setNegativeButton("No, thanks", null);
 
-        builder.a().show();
+        builder.create().show();
     }
 
     protected void updateRemainingTraffic(RemainingTraffic data) {
@@ -948,7 +949,7 @@ public abstract class UIActivity extends AppCompatActivity
                             // the interstitial ad is never loaded for premium users
                             if (interstitialAd != null && interstitialAd.b()
                                     && isAfterConnectAdEnabled && !AppState.premium) {
-                                interstitialAd.j();
+                                interstitialAd.show();
                                 Log.e("Notifier : ", "showing after connect ad");
                             }
 
@@ -996,24 +997,24 @@ public abstract class UIActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(8388611)) {
-            drawer.d(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
         } else {
 
             boolean isAppExitAdEnabled =
                     FirebaseRemoteConfig.getInstance().getBoolean("ENABLE_APP_EXIT_AD");
 
-            c.b.b.c.r.b_2 alertDialogBuilder;
+            MaterialAlertDialogBuilder alertDialogBuilder;
 
-            alertDialogBuilder = new c.b.b.c.r.b_2(UIActivity.this);
-            alertDialogBuilder.n("Exit?")
-                    .u(false)
-                    .l("Exit", new DialogInterface.OnClickListener() {
+            alertDialogBuilder = new MaterialAlertDialogBuilder(UIActivity.this);
+            alertDialogBuilder.setTitle("Exit?")
+                    .setCancelable(false)
+                    .setPositiveButton("Exit", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             UIActivity.super.onBackPressed();
                         }
                     })
-                    .i("Cancel", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // Cancelling loads a fresh native ad for the next time the dialog
                             // opens.
@@ -1032,11 +1033,11 @@ public abstract class UIActivity extends AppCompatActivity
                 if (nativeAdView != null && nativeAdView.getParent() != null) {
                     ((ViewGroup) nativeAdView.getParent()).removeView(nativeAdView);
                 }
-                alertDialogBuilder.o(nativeAdView);
+                alertDialogBuilder.setView(nativeAdView);
             }
 
 
-            alertDialogBuilder.p();
+            alertDialogBuilder.show();
         }
     }
 
@@ -1059,7 +1060,7 @@ public abstract class UIActivity extends AppCompatActivity
                 } else {
                     if (AppState.premium) {
                         updateConnectionState();
-                        refreshVpnScreen();
+                        connect();
                     } else {
                         showRemoveAdsDialog();
                     }
@@ -1095,25 +1096,25 @@ public abstract class UIActivity extends AppCompatActivity
         }
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // Every drawer state change runs countrySpinner.q().
+        // Every drawer state change runs countrySpinner.dismiss().
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(int newState) {
-                countrySpinner.q();
+            public void onDrawerStateChanged(int newState) {
+                countrySpinner.dismiss();
             }
 
             @Override
-            public void b(View drawerView, float slideOffset) {
-
-            }
-
-            @Override
-            public void c(View drawerView) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
+
+            }
+
+            @Override
+            public void onDrawerClosed(View drawerView) {
 
             }
 
@@ -1172,10 +1173,10 @@ public abstract class UIActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                if (!drawer.C(8388611)) {
-                    drawer.J(8388611);
+                if (!drawer.isDrawerOpen(8388611)) {
+                    drawer.openDrawer(8388611);
                 } else {
-                    drawer.d(8388613);
+                    drawer.closeDrawer(8388613);
                 }
             }
         });

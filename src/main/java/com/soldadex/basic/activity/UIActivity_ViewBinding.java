@@ -58,4 +58,30 @@ public class UIActivity_ViewBinding implements Unbinder
 	}
 
 	private View connectBtnView;
+
+	@Override
+	public void unbind()
+	{
+		UIActivity target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.connectFrame = null;
+		target.timerTextView = null;
+		target.uploadStats = null;
+		target.downloadStats = null;
+		target.connectBtnTextView = null;
+		target.menuButton = null;
+		target.connectionStateTextView = null;
+		target.remainingTrafficTv = null;
+		target.vpnScreen = null;
+		target.spinKitView = null;
+		target.startStopTv = null;
+		target.switchImage = null;
+		target.premiumButton = null;
+		target.haloRing = null;
+
+		connectBtnView.setOnClickListener(null);
+		connectBtnView = null;
+	}
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import c.b.b.b.i.i_2;
-
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
@@ -57,12 +57,12 @@ public class AppUpdateChecker
 		config.r(settingsBuilder.build());
 		// The fetch is asynchronous. Values read below come from the last activated config, not
 		// from this fetch.
-		config.c().b(new c.b.b.b.i.d_2<Void>()
+		config.c().addOnCompleteListener(new OnCompleteListener<Void>()
 		{
 			@Override
-			public void a(i_2<Void> task)
+			public void onComplete(Task<Void> task)
 			{
-				if (task.o())
+				if (task.isSuccessful())
 					config.b();
 			}
 		});

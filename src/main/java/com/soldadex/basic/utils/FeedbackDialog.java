@@ -50,7 +50,7 @@ public class FeedbackDialog extends DialogFragment
 				// Feedback itself does not set feedback_done here. Recording that is left to the
 				// listener.
 				listener.onFeedbackClicked();
-				c();
+				dismiss();
 			}
 		});
 
@@ -64,7 +64,7 @@ public class FeedbackDialog extends DialogFragment
 				// apply() writes to disk in the background, but the in-memory value is visible to
 				// readers at once.
 				prefs.edit().putBoolean("feedback_done", true).apply();
-				c();
+				dismiss();
 
 			}
 		});
@@ -75,7 +75,7 @@ public class FeedbackDialog extends DialogFragment
 			@Override
 			public void onClick(View v)
 			{
-				c();
+				dismiss();
 
 			}
 		});

@@ -91,8 +91,8 @@ public class NotificationWorker extends Worker {
         mBuilder.setStyle(bigText);
         mBuilder.setContentIntent(pendingIntent);
         mBuilder.setContentText(message);
-        mBuilder.f(true);
-        mBuilder.s(0);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setPriority(0);
 
         // Fixed id 100, so a new notification replaces the previous one instead of stacking.
         NotificationManagerCompat.from(getApplicationContext()).notify(100, mBuilder.build());

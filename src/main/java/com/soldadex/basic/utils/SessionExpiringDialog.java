@@ -44,9 +44,9 @@ public class SessionExpiringDialog extends DialogFragment
 			@Override
 			public void onClick(View v)
 			{
-				// The listener runs before the dialog's own c() call.
+				// The listener runs before the dialog's own dismiss() call.
 				listener.onPreventDisconnection();
-				c();
+				dismiss();
 			}
 		});
 
@@ -56,7 +56,7 @@ public class SessionExpiringDialog extends DialogFragment
 			@Override
 			public void onClick(View v)
 			{
-				c();
+				dismiss();
 
 			}
 		});

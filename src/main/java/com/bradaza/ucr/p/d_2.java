@@ -1,0 +1,4 @@
+package com.bradaza.ucr.p;
+
+public class d_2 {
+}
