@@ -2,8 +2,8 @@
  * Stand-in for the VPN SDK and its VPN service (not served by any registry here). A small working
  * replacement written from the app's calls: it logs in anonymously, lists the servers of
  * stubs/hydra-servers.properties, runs one session at a time through the states its listeners hear,
- * counts the app's traffic while connected (android.net.TrafficStats) against the account's limit,
- * and stops. No tunnel is opened. Every result is posted to the main looper, in call order.
+ * counts the device's traffic while connected (android.net.TrafficStats: a VPN carries it all)
+ * against the account's limit, and stops. No tunnel is opened. Every result is posted to the main looper, in call order.
  */
 package com.anchorfree.hydrasdk;
 
@@ -13,7 +13,6 @@ import android.net.NetworkInfo;
 import android.net.TrafficStats;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Process;
 
 import com.anchorfree.hydrasdk.api.ClientInfo;
 import com.anchorfree.hydrasdk.api.data.Country;
@@ -124,8 +123,8 @@ public final class HydraSdk {
                     if (id != session) {
                         return;
                     }
-                    txStart = uidBytes(true);
-                    rxStart = uidBytes(false);
+                    txStart = deviceBytes(true);
+                    rxStart = deviceBytes(false);
                     setState(VPNState.CONNECTED);
                     callback.a(new ServerCredentials(clientInfo.getHost(), country));
                     countTraffic(id);
@@ -182,8 +181,8 @@ public final class HydraSdk {
         if (id != session) {
             return;
         }
-        long out = uidBytes(true) - txStart;
-        long in = uidBytes(false) - rxStart;
+        long out = deviceBytes(true) - txStart;
+        long in = deviceBytes(false) - rxStart;
         for (f_2 listener : new ArrayList<>(trafficListeners)) {
             listener.z0(out, in);
         }
@@ -198,7 +197,7 @@ public final class HydraSdk {
     }
 
     private static long used() {
-        return usedBytes + (state == VPNState.CONNECTED ? uidBytes(true) - txStart + uidBytes(false) - rxStart : 0);
+        return usedBytes + (state == VPNState.CONNECTED ? deviceBytes(true) - txStart + deviceBytes(false) - rxStart : 0);
     }
 
     private static void endSession() {
@@ -214,9 +213,9 @@ public final class HydraSdk {
         }
     }
 
-    /** This app's bytes sent or received since boot; 0 where the device does not count them. */
-    private static long uidBytes(boolean sent) {
-        long bytes = sent ? TrafficStats.getUidTxBytes(Process.myUid()) : TrafficStats.getUidRxBytes(Process.myUid());
+    /** The device's bytes sent or received since boot; 0 where it does not count them. */
+    private static long deviceBytes(boolean sent) {
+        long bytes = sent ? TrafficStats.getTotalTxBytes() : TrafficStats.getTotalRxBytes();
         return Math.max(bytes, 0);
     }
 

@@ -1,0 +1,122 @@
+package com.soldadex.basic.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.soldadex.ProviderInstallingRunner;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The app as the manifest joins it, with the remote config's default file active unless a test activates its own. */
+@RunWith(ProviderInstallingRunner.class)
+public abstract class AppTestCase {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void activateDefaultConfig() {
+        System.clearProperty("remote.config.file");
+        activateConfig();
+        AppState.premium = false;
+        AppState.isPremium = false;
+    }
+
+    @After
+    public void clearConfig() {
+        System.clearProperty("remote.config.file");
+    }
+
+    /** Fetches and activates the default parameters with the given key=value lines in their place. */
+    void useConfig(String... lines) throws IOException {
+        Properties values = new Properties();
+        try (InputStream in = getClass().getResourceAsStream("/remote-config.properties")) {
+            values.load(in);
+        }
+        for (String line : lines) {
+            values.setProperty(line.substring(0, line.indexOf('=')), line.substring(line.indexOf('=') + 1));
+        }
+        File file = folder.newFile();
+        try (FileWriter out = new FileWriter(file)) {
+            values.store(out, null);
+        }
+        System.setProperty("remote.config.file", file.getPath());
+        activateConfig();
+    }
+
+    private static void activateConfig() {
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        config.c();
+        config.b();
+    }
+
+    /** Lets posted and delayed work and background threads run for the given app time. */
+    static void settle(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Robolectric draws no frames: draws them for a second, so that animations such as the drawer's settle. */
+    static void drawFrames(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            settle(100);
+            decor.draw(canvas);
+        }
+    }
+
+    static MainActivity startMain(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        settle(1000);
+        return activity;
+    }
+
+    static MainActivity startMain() {
+        return startMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Connects as a free user: the connect button, then "Load Video" in the dialog that follows. */
+    static void connectFree(MainActivity activity) {
+        activity.connectBtnTextView.performClick();
+        settle(500);
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(1000);
+    }
+
+    static String status(MainActivity activity) {
+        return activity.connectionStateTextView.getText().toString();
+    }
+}
