@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.Properties;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +85,13 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Settles until the condition holds, waiting on background threads such as the billing library's. */
+    static void settleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            settle(100);
+        }
+    }
+
     /** Robolectric draws no frames: draws them for a second, so that animations such as the drawer's settle. */
     static void drawFrames(Activity activity) {
         View decor = activity.getWindow().getDecorView();
@@ -102,6 +110,15 @@ public abstract class AppTestCase {
 
     static MainActivity startMain() {
         return startMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** Starts the main screen for a premium user: the app store's answer, not purchased, is waited for and overridden. */
+    static MainActivity startPremiumMain() {
+        AppState.premium = true;
+        MainActivity activity = startMain();
+        settleUntil(() -> !AppState.premium);
+        AppState.premium = true;
+        return activity;
     }
 
     static AlertDialog latestDialog() {

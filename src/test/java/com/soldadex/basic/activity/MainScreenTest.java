@@ -78,11 +78,11 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void premiumUserConnectsWithoutTheAdDialog() {
-        MainActivity activity = startMain();
-        AppState.premium = true;
+        MainActivity activity = startPremiumMain();
         activity.connectBtnTextView.performClick();
         settle(1000);
         assertEquals("Status: Connected", status(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.ad_holder).getVisibility());
     }
 
     @Test
@@ -158,9 +158,9 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void choosingACountryWhileIdleOnlyStoresIt() {
         MainActivity activity = startMain();
-        activity.countrySpinner.selectItemByIndex(1);
+        activity.countrySpinner.selectItemByIndex(0);
         settle(1000);
-        assertEquals("in", activity.countryCode);
+        assertEquals("de", activity.countryCode);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("Status: Not Connected", status(activity));
     }
@@ -188,8 +188,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("Status: Connected", status(activity));
 
         useConfig("MAX_FREE_SESSION_TIME=2");
-        MainActivity premium = startMain();
-        AppState.premium = true;
+        MainActivity premium = startPremiumMain();
         premium.connectBtnTextView.performClick();
         settle(4000);
         assertEquals("Status: Connected", status(premium));
@@ -197,18 +196,18 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void addedTimeSchedulesTheWarningAndTheForegroundShowsTheExpiringDialog() throws Exception {
-        useConfig("MAX_FREE_SESSION_TIME=60", "SECONDS_BEFORE_DISCONNECTION=60");
+        useConfig("MAX_FREE_SESSION_TIME=120", "SECONDS_BEFORE_DISCONNECTION=60");
         MainActivity activity = startMain();
         connectFree(activity);
         List<WorkInfo> work = WorkManager.getInstance(activity).getWorkInfosByTag("RECONNECT_NOTIFICATION").get();
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
         // The delay has passed: the device's job scheduler starts the work.
         WorkManagerImpl.getInstance(activity).startWork(work.get(0).getId().toString());
-        settle(1000);
+        settleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("SESSION_EXPIRING_DIALOG") != null);
         DialogFragment expiring = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SESSION_EXPIRING_DIALOG");
         expiring.getDialog().findViewById(R.id.prevent_disconnection).performClick();
         settle(500);
-        assertEquals(120, activity.preferenceStore.getLong(" free_session_time"));
+        assertEquals(240, activity.preferenceStore.getLong(" free_session_time"));
         assertEquals("Status: Connected", status(activity));
     }
 

@@ -15,7 +15,7 @@ public class PremiumActivityTest extends AppTestCase {
     public void unsubscribedUserSeesTheOfferOnLinesAndBuyingGrantsNothing() throws Exception {
         useConfig("SUBSCRIPTION_OFFER=No ads:Every server");
         PremiumActivity activity = Robolectric.buildActivity(PremiumActivity.class).setup().get();
-        settle(1000);
+        settleUntil(() -> activity.offerMessage.length() > 0);
         assertEquals("No ads\nEvery server", activity.offerMessage.getText().toString());
         assertEquals(View.GONE, activity.subStatus.getVisibility());
         activity.buyCard.performClick();

@@ -43,7 +43,7 @@ public class StartTest extends AppTestCase {
     @Test
     public void splashOpensTheIntroWhenNoAdArrives() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        settle(1000);
+        settleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(IntroActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
@@ -53,7 +53,7 @@ public class StartTest extends AppTestCase {
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(null);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        settle(1000);
+        settleUntil(() -> splash.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         TextView message = splash.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("Check internet connection", message.getText().toString());
         settle(6000);
