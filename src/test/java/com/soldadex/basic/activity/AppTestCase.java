@@ -125,8 +125,11 @@ public abstract class AppTestCase {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Connects as a free user: the connect button, then "Load Video" in the dialog that follows. */
-    static void connectFree(MainActivity activity) {
+    /**
+     * Taps the connect button and the positive button of the dialog that follows: "Load Video" when
+     * a free user connects, "Disconnect" when connected.
+     */
+    static void tapConnectAndConfirm(MainActivity activity) {
         activity.connectBtnTextView.performClick();
         settle(500);
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

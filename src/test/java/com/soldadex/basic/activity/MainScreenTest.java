@@ -88,66 +88,47 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void disconnectStopsTheVpnAndAsksForFeedback() {
         MainActivity activity = startMain();
-        connectFree(activity);
-        activity.connectBtnTextView.performClick();
-        settle(500);
-        AlertDialog confirm = latestDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle(500);
+        DialogFragment feedback = feedbackAfterDisconnect(activity);
         assertEquals("Status: Not Connected", status(activity));
         assertEquals("START", activity.startStopTv.getText().toString());
         assertEquals(0, activity.preferenceStore.getLong(" free_session_time"));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("FEEDBACK_DIALOG"));
+        assertNotNull(feedback);
     }
 
     @Test
     public void feedbackLeadsToTheStoreOrTheFormAndNeverStopsAsking() {
         MainActivity activity = startMain();
-        activity.prefs.edit().putBoolean("feedback_done", false).apply();
-        DialogFragment feedback = disconnectAndGetFeedback(activity);
-        feedback.getDialog().findViewById(R.id.feedback_now).performClick();
+        feedbackAfterDisconnect(activity).getDialog().findViewById(R.id.feedback_now).performClick();
         settle(100);
-        AlertDialog rating = latestDialog();
-        rating.getListView().performItemClick(null, 1, 1);
+        latestDialog().getListView().performItemClick(null, 1, 1);
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=com.soldadex", store.getDataString());
-        showRating(activity).getListView().performItemClick(null, 2, 2);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_rate, 0);
+        settle(100);
+        latestDialog().getListView().performItemClick(null, 2, 2);
         Intent form = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("https://forms.example/feedback", form.getStringExtra("url"));
 
-        disconnectAndGetFeedback(activity).getDialog().findViewById(R.id.later).performClick();
+        feedbackAfterDisconnect(activity).getDialog().findViewById(R.id.later).performClick();
         assertFalse(activity.prefs.getBoolean("feedback_done", false));
-        disconnectAndGetFeedback(activity).getDialog().findViewById(R.id.never).performClick();
+        feedbackAfterDisconnect(activity).getDialog().findViewById(R.id.never).performClick();
         settle(100);
         assertTrue(activity.prefs.getBoolean("feedback_done", false));
-        connectFree(activity);
-        activity.connectBtnTextView.performClick();
-        settle(500);
-        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle(500);
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("FEEDBACK_DIALOG"));
+        assertNull(feedbackAfterDisconnect(activity));
     }
 
-    private static DialogFragment disconnectAndGetFeedback(MainActivity activity) {
-        connectFree(activity);
-        activity.connectBtnTextView.performClick();
-        settle(500);
-        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle(500);
+    /** Connects as a free user, disconnects, and returns the feedback dialog, if any. */
+    private static DialogFragment feedbackAfterDisconnect(MainActivity activity) {
+        tapConnectAndConfirm(activity);
+        tapConnectAndConfirm(activity);
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FEEDBACK_DIALOG");
-    }
-
-    private static AlertDialog showRating(MainActivity activity) {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_rate, 0);
-        settle(100);
-        return latestDialog();
     }
 
     @Test
     public void choosingAnotherCountryWhileConnectedReconnects() {
         MainActivity activity = startMain();
-        connectFree(activity);
+        tapConnectAndConfirm(activity);
         activity.countrySpinner.selectItemByIndex(5);
         assertEquals("us", activity.countryCode);
         settle(1000);
@@ -169,7 +150,7 @@ public class MainScreenTest extends AppTestCase {
     public void freeSessionEndsAtItsLimitWithANotification() throws Exception {
         useConfig("MAX_FREE_SESSION_TIME=5", "SECONDS_BEFORE_DISCONNECTION=1");
         MainActivity activity = startMain();
-        connectFree(activity);
+        tapConnectAndConfirm(activity);
         assertEquals("Status: Connected", status(activity));
         settle(5000);
         assertEquals("Status: Not Connected", status(activity));
@@ -183,7 +164,7 @@ public class MainScreenTest extends AppTestCase {
     public void sessionLimitCutsNothingWhenDisabledOrPremium() throws Exception {
         useConfig("MAX_FREE_SESSION_TIME=2", "ENABLE_SESSION_LIMIT_FEATURE=false");
         MainActivity activity = startMain();
-        connectFree(activity);
+        tapConnectAndConfirm(activity);
         settle(4000);
         assertEquals("Status: Connected", status(activity));
 
@@ -198,7 +179,7 @@ public class MainScreenTest extends AppTestCase {
     public void addedTimeSchedulesTheWarningAndTheForegroundShowsTheExpiringDialog() throws Exception {
         useConfig("MAX_FREE_SESSION_TIME=120", "SECONDS_BEFORE_DISCONNECTION=60");
         MainActivity activity = startMain();
-        connectFree(activity);
+        tapConnectAndConfirm(activity);
         List<WorkInfo> work = WorkManager.getInstance(activity).getWorkInfosByTag("RECONNECT_NOTIFICATION").get();
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
         // The delay has passed: the device's job scheduler starts the work.
@@ -236,7 +217,7 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void trafficCountersAndTheTrafficLimitReachTheScreen() {
         MainActivity activity = startMain();
-        connectFree(activity);
+        tapConnectAndConfirm(activity);
         ShadowTrafficStats.setTotalTxBytes(1536);
         ShadowTrafficStats.setTotalRxBytes(3 * 1024 * 1024);
         settle(10000);

@@ -21,7 +21,13 @@ import com.soldadex.R;
 import com.soldadex.basic.MainApplication;
 import com.soldadex.basic.utils.AppOpenManager;
 
+import com.anchorfree.hydrasdk.HydraSdk;
+import com.anchorfree.hydrasdk.api.data.Country;
+import com.anchorfree.hydrasdk.g0.b_2;
+import com.anchorfree.hydrasdk.i0.j_2;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,13 +37,24 @@ import org.robolectric.RuntimeEnvironment;
 /** J1 app start, J2 splash, J3 intro, J18 web page, J19 app-open ad. */
 public class StartTest extends AppTestCase {
     @Test
-    public void appStartTakesItsSettingsFromTheNativeLibrary() {
+    public void appStartInitialisesTheVpnSdkAndBilling() {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         assertSame(app, MainApplication.getInstance());
-        assertEquals("127.0.0.1", app.getHost());
-        assertTrue(app.getPublicKey().startsWith("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8A"));
-        assertTrue(app.getGoogleRewardedAdKey().startsWith("ca-app-pub-"));
         assertNotNull(app.getBilling());
+        final List<Country> countries = new ArrayList<>();
+        HydraSdk.F(new b_2<List<Country>>() {
+            @Override
+            public void a(List<Country> result) {
+                countries.addAll(result);
+            }
+
+            @Override
+            public void b(j_2 error) {
+            }
+        });
+        settle(100);
+        assertEquals(6, countries.size());
+        assertFalse(HydraSdk.X());
     }
 
     @Test
