@@ -186,7 +186,7 @@ public final class HydraSdk {
         for (f_2 listener : new ArrayList<>(trafficListeners)) {
             listener.z0(out, in);
         }
-        if (trafficLimit >= 0 && used() >= trafficLimit) {
+        if (trafficLimit >= 0 && usedBytes + out + in >= trafficLimit) {
             endSession();
             for (i_2 listener : new ArrayList<>(stateListeners)) {
                 listener.o0(new q(TRAFFIC_EXCEEDED));
