@@ -2,10 +2,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** A banner's place; it stays empty, as no ad is served. */
-public class AdView extends View {
+/** A banner's place, a view group as the SDK's is; it stays empty and takes no room, as no ad is served. */
+public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
 

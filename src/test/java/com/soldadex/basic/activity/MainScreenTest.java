@@ -46,6 +46,8 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("0Mb / 500Mb", activity.remainingTrafficTv.getText().toString());
         assertEquals("Status: Not Connected", status(activity));
         assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.ad_holder)).getChildCount());
+        assertTrue(activity.connectBtnTextView.getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.connection_state).getHeight() > 0);
     }
 
     @Test
