@@ -5,12 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
+import com.soldadex.basic.activity.AppTestCase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,18 +30,10 @@ public class StartApp {
         launch.setClassName("com.soldadex", launcher.activityInfo.name);
         for (Intent next = launch; next != null; ) {
             Activity front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            settle();
+            AppTestCase.settle(10000);
             System.out.println("In front: " + front.getClass().getName());
             printTexts(front.getWindow().getDecorView());
             next = shadowOf(front).getNextStartedActivity();
-        }
-    }
-
-    /** Lets posted work, delayed work and background threads run for ten seconds of app time. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
         }
     }
 

@@ -74,7 +74,7 @@ public abstract class AppTestCase {
     }
 
     /** Lets posted and delayed work and background threads run for the given app time. */
-    static void settle(long millis) {
+    public static void settle(long millis) {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
