@@ -28,8 +28,9 @@ public abstract class PeriodicTimer {
         public void handleMessage(Message msg) {
             synchronized (PeriodicTimer.this) {
                 long millisSinceStart = SystemClock.elapsedRealtime() - startTime;
-                onTick(millisSinceStart);
+                // Posted before onTick, so a stop() from within onTick also removes it.
                 sendMessageDelayed(obtainMessage(1), intervalMillis);
+                onTick(millisSinceStart);
             }
         }
     };

@@ -240,10 +240,19 @@ public class MainActivity extends UIActivity implements f_2, i_2, CountrySelecti
             Log.e("Notifier : ", "Session Popup Launched from notification");
         }
         if (countryCode != null) {
-            if (!Boolean.TRUE.equals(VPNState.CONNECTED)) {
-                updateConnectionState();
-                connect();
-            }
+            checkConnected(new b_2<Boolean>() {
+                @Override
+                public void b(j_2 throwable) {
+                }
+
+                @Override
+                public void a(Boolean connected) {
+                    if (!connected) {
+                        updateConnectionState();
+                        connect();
+                    }
+                }
+            });
         }
 
         // A fresh billing client and subscription query on every start. The result updates

@@ -28,8 +28,13 @@ public class SplashScreen extends AppCompatActivity
 	CoordinatorLayout coordinatorLayout;
 	private InterstitialAd interstitialAd;
 	private ActivityCheckout subscriptionClient;
+	private boolean introOpened;
 
 	private void openIntroActivity() {
+		// The 5000 ms check and a late ad callback can both arrive here: only the first opens it.
+		if (introOpened)
+			return;
+		introOpened = true;
 		Intent intent = new Intent(this, IntroActivity.class);
 		startActivity(intent);
 		finish();

@@ -1176,7 +1176,7 @@ public abstract class UIActivity extends AppCompatActivity
                 if (!drawer.isDrawerOpen(8388611)) {
                     drawer.openDrawer(8388611);
                 } else {
-                    drawer.closeDrawer(8388613);
+                    drawer.closeDrawer(8388611);
                 }
             }
         });

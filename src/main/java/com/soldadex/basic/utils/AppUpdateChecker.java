@@ -72,12 +72,14 @@ public class AppUpdateChecker
 		if(config.getBoolean("force_update_required"))
 		{
 			String serverVersionCode = config.getString("force_update_current_version");
+			if(serverVersionCode.equals(""))
+				serverVersionCode = "0";
 
 			String storeUrl = config.getString("force_update_store_url");
 			String versionCode = getCurrentVersionCode(context);
 
-			// Both values must parse as integers. Here, unlike the branch below, an empty remote
-			// value is not mapped to "0".
+			// Both values must parse as integers. As in the branch below, an unset remote version
+			// is 0.
 			if(Integer.parseInt(versionCode) < Integer.parseInt(serverVersionCode))
 			{
 				if(listener!=null)

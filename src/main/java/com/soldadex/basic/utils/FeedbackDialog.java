@@ -30,6 +30,26 @@ public class FeedbackDialog extends DialogFragment
 		this.listener = listener;
 	}
 
+	/**
+	 * Used by the system when it recreates the fragment, after a rotation for example. The
+	 * activity, prefs and listener are not restored, so that copy closes itself in onCreate.
+	 */
+	public FeedbackDialog()
+	{
+		super();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		if (listener == null)
+		{
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
+
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{

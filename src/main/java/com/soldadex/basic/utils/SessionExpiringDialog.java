@@ -27,6 +27,26 @@ public class SessionExpiringDialog extends DialogFragment
 		this.listener = listener;
 	}
 
+	/**
+	 * Used by the system when it recreates the fragment, after a rotation for example. The
+	 * activity and listener are not restored, so that copy closes itself in onCreate.
+	 */
+	public SessionExpiringDialog()
+	{
+		super();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		if (listener == null)
+		{
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
+
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{

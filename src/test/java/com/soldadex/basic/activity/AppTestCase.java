@@ -29,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The app as the manifest joins it, with the remote config's default file active unless a test activates its own. */
@@ -102,14 +103,22 @@ public abstract class AppTestCase {
         }
     }
 
-    static MainActivity startMain(Intent intent) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    static ActivityController<MainActivity> startMainController(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         settle(1000);
-        return activity;
+        return controller;
+    }
+
+    static MainActivity startMain(Intent intent) {
+        return startMainController(intent).get();
+    }
+
+    static Intent mainIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
     }
 
     static MainActivity startMain() {
-        return startMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        return startMain(mainIntent());
     }
 
     /** Starts the main screen for a premium user: the app store's answer, not purchased, is waited for and overridden. */

@@ -21,14 +21,20 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.anchorfree.hydrasdk.HydraSdk;
+import com.anchorfree.hydrasdk.g0.i_2;
+import com.anchorfree.hydrasdk.i0.j_2;
+import com.anchorfree.hydrasdk.vpnservice.VPNState;
 import com.google.android.material.navigation.NavigationView;
 import com.skydoves.powerspinner.IconSpinnerAdapter;
 import com.soldadex.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
@@ -89,12 +95,16 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void disconnectStopsTheVpnAndAsksForFeedback() {
-        MainActivity activity = startMain();
+        ActivityController<MainActivity> controller = startMainController(mainIntent());
+        MainActivity activity = controller.get();
         DialogFragment feedback = feedbackAfterDisconnect(activity);
         assertEquals("Status: Not Connected", status(activity));
         assertEquals("START", activity.startStopTv.getText().toString());
         assertEquals(0, activity.preferenceStore.getLong(" free_session_time"));
         assertNotNull(feedback);
+        controller.recreate();
+        settle(1000);
+        assertEquals("Status: Not Connected", status(controller.get()));
     }
 
     @Test
@@ -197,16 +207,36 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void notificationOpensTheSessionExpiringDialog() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putLong(" free_session_time", 1800).apply();
-        MainActivity activity = startMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("session_expiring", true));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("SESSION_EXPIRING_DIALOG"));
+        ActivityController<MainActivity> controller = startMainController(mainIntent().putExtra("session_expiring", true));
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("SESSION_EXPIRING_DIALOG"));
+        controller.recreate();
+        settle(1000);
+        DialogFragment expiring = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("SESSION_EXPIRING_DIALOG");
+        expiring.getDialog().findViewById(R.id.prevent_disconnection).performClick();
+        assertEquals(3600, controller.get().preferenceStore.getLong(" free_session_time"));
     }
 
     @Test
     public void countryFromTheIntentConnectsOnStart() throws Exception {
         useConfig("ENABLE_SESSION_LIMIT_FEATURE=false");
-        MainActivity activity = startMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("c", "de"));
+        ActivityController<MainActivity> controller = startMainController(mainIntent().putExtra("c", "de"));
+        MainActivity activity = controller.get();
         assertEquals("de", activity.countryCode);
         assertEquals("Status: Connected", status(activity));
+        List<VPNState> states = new ArrayList<>();
+        HydraSdk.C(new i_2() {
+            @Override
+            public void n0(VPNState state) {
+                states.add(state);
+            }
+
+            @Override
+            public void o0(j_2 error) {
+            }
+        });
+        controller.pause().stop().restart().start().resume();
+        settle(1000);
+        assertEquals("[]", states.toString());
     }
 
     @Test
@@ -240,6 +270,11 @@ public class MainScreenTest extends AppTestCase {
         activity.menuButton.performClick();
         drawFrames(activity);
         assertTrue(drawer.isDrawerOpen(8388611));
+        activity.menuButton.performClick();
+        drawFrames(activity);
+        assertFalse(drawer.isDrawerOpen(8388611));
+        activity.menuButton.performClick();
+        drawFrames(activity);
         NavigationView nav = activity.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_upgrade, 0);
         assertEquals(PremiumActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -121,6 +121,8 @@ public class RulesTest extends AppTestCase {
         assertEquals("[]", check());
         useConfig("force_update_current_version=");
         assertEquals("[]", check());
+        useConfig("force_update_required=true", "force_update_current_version=");
+        assertEquals("[]", check());
     }
 
     private static String check() {
