@@ -241,7 +241,7 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void unknownCountryFromTheIntentStaysIdle() {
-        MainActivity activity = startMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("c", "zz"));
+        MainActivity activity = startMain(mainIntent().putExtra("c", "zz"));
         assertEquals("Status: Not Connected", status(activity));
         assertNull(ShadowToast.getTextOfLatestToast());
     }
