@@ -212,7 +212,7 @@ public abstract class UIActivity extends AppCompatActivity
     /*
      * Create Notification Channel on API 26+
      * */
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         Log.e("notifier", "Creating Channel For Notification");
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the standard support library
@@ -241,7 +241,7 @@ public abstract class UIActivity extends AppCompatActivity
 
         // A stored session length of 0 makes showSessionExpiredDialog return without showing
         // anything.
-        preferenceStore.putLong2(" free_session_time", 0L);
+        preferenceStore.putLong(" free_session_time", 0L);
         // Reads the start mark that the IDLE branch of updateConnectionState resets to 0.
         startTime = prefs.getLong("time", 0);
         try {
@@ -380,7 +380,7 @@ public abstract class UIActivity extends AppCompatActivity
      * */
     private void addSessionTime() {
         sessionTime = sessionTime + maxFreeSessionTime;
-        preferenceStore.putLong2(" free_session_time", sessionTime);
+        preferenceStore.putLong(" free_session_time", sessionTime);
         updateConnectionState();
         connect();
 
@@ -443,7 +443,7 @@ public abstract class UIActivity extends AppCompatActivity
      * Returns true when the ad is shown; without a loaded ad the session is extended at once and
      * it returns false.
      */
-    private boolean showRewardedAd2() {
+    private boolean showRewardedAd() {
         sessionTime = preferenceStore.getLong(" free_session_time");
 
         if (rewardedAd != null && rewardedAd.a()) {
@@ -539,7 +539,7 @@ public abstract class UIActivity extends AppCompatActivity
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        showRewardedAd2();
+                        showRewardedAd();
                     }
                 })
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -560,7 +560,7 @@ public abstract class UIActivity extends AppCompatActivity
         // extras.
         PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        createNotificationChannel2();
+        createNotificationChannel();
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "RECONNECT_NOTIFICATION");
         builder.setSmallIcon(R.drawable.notification);
@@ -732,7 +732,7 @@ public abstract class UIActivity extends AppCompatActivity
         expiryDialog = new SessionExpiringDialog(remainingTime, this, new SessionExpiringDialog.SessionExpiringListener() {
             @Override
             public void onPreventDisconnection() {
-                showRewardedAd2();
+                showRewardedAd();
             }
         });
         if (!expiryDialog.isVisible()) {

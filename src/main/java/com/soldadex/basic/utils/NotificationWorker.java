@@ -32,7 +32,7 @@ public class NotificationWorker extends Worker {
         super(appContext, params);
     }
 
-    private void createNotificationChannel3() {
+    private void createNotificationChannel() {
         Log.e("notifier","Creating Channel For Notification");
         // Supported from Android Oreo
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -82,7 +82,7 @@ public class NotificationWorker extends Worker {
         // extras on each call.
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Log.e("notifier", "Checking if Channel Enabled");
-        createNotificationChannel3();
+        createNotificationChannel();
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "RECONNECT_NOTIFICATION");
         mBuilder.setSmallIcon(R.drawable.notification);
         mBuilder.setContentTitle("Sharp VPN Session Expiring");

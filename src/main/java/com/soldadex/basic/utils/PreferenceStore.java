@@ -28,7 +28,7 @@ public class PreferenceStore
 		return prefs.getLong(key,0L);
 	}
 
-	public void putLong2(String key, long value)
+	public void putLong(String key, long value)
 	{
 		requireKey(key);
 		prefs.edit().putLong(key, value).apply();
