@@ -10,7 +10,7 @@
     { return (*env)->NewStringUTF(env, value); }
 
 SETTING(getHost, "127.0.0.1")
-SETTING(getCareerId, "soldadex")
+SETTING(getCarrierId, "soldadex")
 SETTING(getPublicKey,
         "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAodm4ZKMjPApGMSj0YJh65qtuTxBKQIjawM0eKgdyOmFtwdJH2GOQxWnQ"
         "5oANs7DT0GOGOJ/StfBM+vLp0TkUrl4I4xiEekbJdW9Z4p7iSSJjOpBdCwLr15IWkDrgDiAKsviE+e+0rIeFlCfuACoE2yK2tMTo"

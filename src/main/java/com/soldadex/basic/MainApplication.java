@@ -52,7 +52,7 @@ public class MainApplication extends Application implements LifecycleObserver {
     }
 
     public native String getHost();
-    public native String getCareerId();
+    public native String getCarrierId();
     public native String getPublicKey();
     public native String getGoogleBannerAdKey();
     public native String getGoogleInterstitialAdKey();
@@ -69,7 +69,7 @@ public class MainApplication extends Application implements LifecycleObserver {
     public void initHydraSdk() {
         ClientInfo.b_2 clientInfoBuilder = ClientInfo.newBuilder();
         clientInfoBuilder.d(getHost());
-        clientInfoBuilder.f(getCareerId());
+        clientInfoBuilder.f(getCarrierId());
         ClientInfo clientInfo = clientInfoBuilder.e();
 
         NotificationConfig.b_2 builder = NotificationConfig.newBuilder();

@@ -14,10 +14,10 @@ public abstract class PeriodicTimer {
     }
 
     /**
-     * Receives the milliseconds elapsed since startTime, not a remaining time. For example,
-     * startTime 10,000 and a tick at 13,000 gives 3,000.
+     * Receives the milliseconds elapsed since startTime. For example, startTime 10,000 and a tick
+     * at 13,000 gives 3,000.
      */
-    public abstract void onTick(long timeInFuture);
+    public abstract void onTick(long millisSinceStart);
 
     /**
      * The no-argument Handler binds to the creating thread's Looper, so construct this on a thread

@@ -112,8 +112,8 @@ public class PremiumActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         billingClient.whenReady(new Checkout.EmptyListener() {
                             @Override
-                            public void onReady(BillingRequests builder) {
-                                builder.purchase("subs", productSku, null, billingClient.getPurchaseFlow());
+                            public void onReady(BillingRequests requests) {
+                                requests.purchase("subs", productSku, null, billingClient.getPurchaseFlow());
                             }
                         });
                     }

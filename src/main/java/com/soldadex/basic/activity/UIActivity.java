@@ -137,7 +137,7 @@ public abstract class UIActivity extends AppCompatActivity
     @BindView(R.id.connect_frame)
     FrameLayout connectFrame;
     @BindView(R.id.connect_btn)
-    LinearLayout connectBtnTextView;
+    LinearLayout connectButton;
     @BindView(R.id.vpn_logic_screen)
     LinearLayout vpnScreen;
     private TemplateView nativeAdView;
@@ -196,13 +196,13 @@ public abstract class UIActivity extends AppCompatActivity
     private void refreshCountryList() {
         spinnerItems.clear();
         for (int position = 0; position < countries.size(); position++) {
-            Locale obj = new Locale("", countries.get(position).getCountry());
+            Locale locale = new Locale("", countries.get(position).getCountry());
             String resName = countries.get(position).getCountry().toLowerCase();
             // Each country code needs a drawable with the same lower-case name; otherwise
             // getIdentifier returns 0 and getDrawable throws.
-            Drawable res = getResources().getDrawable(getResources().getIdentifier
+            Drawable flag = getResources().getDrawable(getResources().getIdentifier
                     (resName, "drawable", getPackageName()));
-            spinnerItems.add(new IconSpinnerItem(obj.getDisplayName(), res));
+            spinnerItems.add(new IconSpinnerItem(locale.getDisplayName(), flag));
         }
         countrySpinner.setItems(spinnerItems);
         spinnerAdapter.notifyDataSetChanged();
@@ -830,7 +830,7 @@ public abstract class UIActivity extends AppCompatActivity
         return true;
     }
 
-    protected void saveStartTime() {
+    protected void resumeSessionTimer() {
         sessionTimer.resumeFrom(startTime);
     }
 
@@ -863,9 +863,9 @@ public abstract class UIActivity extends AppCompatActivity
 
     protected void updateTrafficStats(long upload, long download) {
         String txtUploadStats = FormatUtils.formatBytes(upload, false);
-        String txtDonwloadStats = FormatUtils.formatBytes(download, false);
+        String txtDownloadStats = FormatUtils.formatBytes(download, false);
         uploadStats.setText(txtUploadStats);
-        downloadStats.setText(txtDonwloadStats);
+        downloadStats.setText(txtDownloadStats);
     }
 
     protected void updateConnectionState() {
@@ -895,7 +895,7 @@ public abstract class UIActivity extends AppCompatActivity
                             lastState = state;
                         }
 
-                        connectBtnTextView.setEnabled(true);
+                        connectButton.setEnabled(true);
                         // "Status: " is 8 chars and "Not Connected" 13, so the colour spans 8 to
                         // 21.
                         connectionStateTextView.setText("Status: " + "Not Connected"
@@ -917,7 +917,7 @@ public abstract class UIActivity extends AppCompatActivity
                     case CONNECTING_CREDENTIALS:
                     case CONNECTING_PERMISSIONS:
                         connectionStateTextView.setText("Status: Connecting");
-                        connectBtnTextView.setEnabled(false);
+                        connectButton.setEnabled(false);
                         startStopTv.setText("WAIT");
                         timerTextView.setVisibility(View.INVISIBLE);
                         // Called on every poll that lands in a connecting state.
@@ -942,7 +942,7 @@ public abstract class UIActivity extends AppCompatActivity
                             startStopTv.setText("STOP");
                             haloRing.setImageDrawable(getDrawable(R.drawable.result_drawable_1));
 
-                            saveStartTime();
+                            resumeSessionTimer();
                             lastState = state;
                             boolean isAfterConnectAdEnabled =
                                     FirebaseRemoteConfig.getInstance().getBoolean("ENABLE_AFTER_CONNECTION_AD");
@@ -955,7 +955,7 @@ public abstract class UIActivity extends AppCompatActivity
 
                         }
 
-                        connectBtnTextView.setEnabled(true);
+                        connectButton.setEnabled(true);
                         // "Status: " is 8 chars and "Connected" 9, so the colour spans 8 to 17.
                         connectionStateTextView.setText("Status: " + "Connected"
                                 , TextView.BufferType.SPANNABLE);
@@ -1134,11 +1134,11 @@ public abstract class UIActivity extends AppCompatActivity
         // Ticks every 500 ms and drives the clock display and the free session limit.
         sessionTimer = new PeriodicTimer(500L) {
             @Override
-            public void onTick(long sessionTime) {
+            public void onTick(long millisSinceStart) {
 
-                elapsedTime = sessionTime;
+                elapsedTime = millisSinceStart;
 
-                updatedTime = baseTime + sessionTime;
+                updatedTime = baseTime + millisSinceStart;
                 // Example: 3,725,000 ms is 3725 s, shown as 01:02:05.
                 int totalSeconds = (int) (updatedTime / 1000);
                 int secs = totalSeconds % 60;
@@ -1152,7 +1152,7 @@ public abstract class UIActivity extends AppCompatActivity
 
                 elapsedSeconds = updatedTime / 1000;
 
-                Log.i("Notifier : ", "elapsedTime " + sessionTime + "\t timeInMilliseconds " + elapsedTime
+                Log.i("Notifier : ", "elapsedTime " + millisSinceStart + "\t timeInMilliseconds " + elapsedTime
                         + "\t updatedTime " + updatedTime);
                 // The stored limit is re-read from preferences on every tick, so an extension
                 // applies at once.
@@ -1229,9 +1229,9 @@ public abstract class UIActivity extends AppCompatActivity
 
         @Override
         public int compare(Country o1, Country o2) {
-            Locale obj = new Locale("", o1.getCountry());
-            Locale obj1 = new Locale("", o2.getCountry());
-            return obj.getDisplayName().compareTo(obj1.getDisplayName());
+            Locale first = new Locale("", o1.getCountry());
+            Locale second = new Locale("", o2.getCountry());
+            return first.getDisplayName().compareTo(second.getDisplayName());
         }
     }
 }

@@ -30,10 +30,10 @@ public class UIActivity_ViewBinding implements Unbinder
 		target.uploadStats = Utils.findRequiredViewAsType(view, R.id.upload_stat_tv, "field 'uploadStats'", TextView.class);
 		target.downloadStats = Utils.findRequiredViewAsType(view, R.id.download_stat_tv, "field 'downloadStats'", TextView.class);
 		// connect_btn is looked up once and used twice: cast to LinearLayout for
-		// connectBtnTextView, and given the click listener. The cast throws if the view is not a
+		// connectButton, and given the click listener. The cast throws if the view is not a
 		// LinearLayout.
-		View connectBtn = Utils.findRequiredView(view, R.id.connect_btn, "field 'connectBtnTextView' and method 'onConnectBtnClick'");
-		target.connectBtnTextView =Utils.castView(connectBtn, R.id.connect_btn, "field 'connectBtnTextView'", LinearLayout.class);
+		View connectBtn = Utils.findRequiredView(view, R.id.connect_btn, "field 'connectButton' and method 'onConnectBtnClick'");
+		target.connectButton =Utils.castView(connectBtn, R.id.connect_btn, "field 'connectButton'", LinearLayout.class);
 		// Reference kept on the binder itself, separate from the target's field.
 		connectBtnView = connectBtn;
 		// The debouncing listener drops clicks that arrive before the previous one has been
@@ -70,7 +70,7 @@ public class UIActivity_ViewBinding implements Unbinder
 		target.timerTextView = null;
 		target.uploadStats = null;
 		target.downloadStats = null;
-		target.connectBtnTextView = null;
+		target.connectButton = null;
 		target.menuButton = null;
 		target.connectionStateTextView = null;
 		target.remainingTrafficTv = null;

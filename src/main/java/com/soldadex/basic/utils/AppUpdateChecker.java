@@ -17,7 +17,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 public class AppUpdateChecker
 {
 
-	private static final String TAG = "c";
+	private static final String TAG = "AppUpdateChecker";
 
 	private Context context;
 	private UpdateListener listener;

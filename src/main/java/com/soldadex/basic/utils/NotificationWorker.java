@@ -59,16 +59,16 @@ public class NotificationWorker extends Worker {
             Log.e("notifier","Showed Notification");
             String formattedString = "";
             // Read as seconds by the messages below. A missing key gives 0, which posts nothing.
-            final float data = (float) (getInputData().getLong("worker_arg_key",0L));
+            final float secondsLeft = getInputData().getLong("worker_arg_key",0L);
              // 60 s or more is shown in minutes with up to two decimals, e.g. 150 → "2.5 minutes",
              // 90 → "1.5 minutes".
-             if(data >= 60f ){
+             if(secondsLeft >= 60f ){
                  DecimalFormat df = new DecimalFormat("#.##");
-                 formattedString = "Session about to expire in "+df.format(data/60f)+" minutes"+". Watch a short video to continue.";
+                 formattedString = "Session about to expire in "+df.format(secondsLeft/60f)+" minutes"+". Watch a short video to continue.";
                  showNotification(formattedString);
              }
-             else if(data > 0f && data < 60f){
-                formattedString = "Session about to expire in "+data+" seconds. Watch a short video to continue.";
+             else if(secondsLeft > 0f && secondsLeft < 60f){
+                formattedString = "Session about to expire in "+secondsLeft+" seconds. Watch a short video to continue.";
                 showNotification(formattedString);
              }
         }
@@ -83,19 +83,19 @@ public class NotificationWorker extends Worker {
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Log.e("notifier", "Checking if Channel Enabled");
         createNotificationChannel();
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "RECONNECT_NOTIFICATION");
-        mBuilder.setSmallIcon(R.drawable.notification);
-        mBuilder.setContentTitle("Sharp VPN Session Expiring");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "RECONNECT_NOTIFICATION");
+        builder.setSmallIcon(R.drawable.notification);
+        builder.setContentTitle("Sharp VPN Session Expiring");
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
         bigText.bigText(message);
-        mBuilder.setStyle(bigText);
-        mBuilder.setContentIntent(pendingIntent);
-        mBuilder.setContentText(message);
-        mBuilder.setAutoCancel(true);
-        mBuilder.setPriority(0);
+        builder.setStyle(bigText);
+        builder.setContentIntent(pendingIntent);
+        builder.setContentText(message);
+        builder.setAutoCancel(true);
+        builder.setPriority(0);
 
         // Fixed id 100, so a new notification replaces the previous one instead of stacking.
-        NotificationManagerCompat.from(getApplicationContext()).notify(100, mBuilder.build());
+        NotificationManagerCompat.from(getApplicationContext()).notify(100, builder.build());
         Log.e("notifier","Notified");
     }
 
@@ -104,11 +104,11 @@ public class NotificationWorker extends Worker {
 
         try {
             int receivedResponse = showExpiryNotification();
-            Data outPut = new Data.Builder()
+            Data output = new Data.Builder()
                     .putInt("result", receivedResponse)
                     .build();
 
-            return ListenableWorker.Result.success(outPut);
+            return ListenableWorker.Result.success(output);
 
         } catch (Throwable throwable) {
 

@@ -139,7 +139,7 @@ public abstract class AppTestCase {
      * a free user connects, "Disconnect" when connected.
      */
     static void tapConnectAndConfirm(MainActivity activity) {
-        activity.connectBtnTextView.performClick();
+        activity.connectButton.performClick();
         settle(500);
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle(1000);

@@ -52,14 +52,14 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("0Mb / 500Mb", activity.remainingTrafficTv.getText().toString());
         assertEquals("Status: Not Connected", status(activity));
         assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.ad_holder)).getChildCount());
-        assertTrue(activity.connectBtnTextView.getHeight() > 0);
+        assertTrue(activity.connectButton.getHeight() > 0);
         assertTrue(activity.findViewById(R.id.connection_state).getHeight() > 0);
     }
 
     @Test
     public void freeUserConnectsAfterLoadVideoWithExtraSessionTime() {
         MainActivity activity = startMain();
-        activity.connectBtnTextView.performClick();
+        activity.connectButton.performClick();
         settle(500);
         AlertDialog dialog = latestDialog();
         assertEquals("Remove Ads", dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
@@ -76,7 +76,7 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void removeAdsOpensThePremiumScreen() {
         MainActivity activity = startMain();
-        activity.connectBtnTextView.performClick();
+        activity.connectButton.performClick();
         settle(500);
         latestDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         settle(100);
@@ -87,7 +87,7 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void premiumUserConnectsWithoutTheAdDialog() {
         MainActivity activity = startPremiumMain();
-        activity.connectBtnTextView.performClick();
+        activity.connectButton.performClick();
         settle(1000);
         assertEquals("Status: Connected", status(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.ad_holder).getVisibility());
@@ -182,7 +182,7 @@ public class MainScreenTest extends AppTestCase {
 
         useConfig("MAX_FREE_SESSION_TIME=2");
         MainActivity premium = startPremiumMain();
-        premium.connectBtnTextView.performClick();
+        premium.connectButton.performClick();
         settle(4000);
         assertEquals("Status: Connected", status(premium));
     }
