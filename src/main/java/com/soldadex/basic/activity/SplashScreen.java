@@ -99,7 +99,7 @@ public class SplashScreen extends AppCompatActivity
 								openIntroActivity();
 							}
 						}
-					};
+					}
 				};
 				handler.postDelayed(runnable, 5000);
 			}
@@ -112,7 +112,7 @@ public class SplashScreen extends AppCompatActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash_screen);
-		coordinatorLayout=(CoordinatorLayout)findViewById(R.id.cordi);
+		coordinatorLayout=findViewById(R.id.cordi);
 
 		// The inventory callback drives all navigation from this screen.
 		subscriptionClient = Checkout.forActivity(this, MainApplication.getInstance().getBilling());

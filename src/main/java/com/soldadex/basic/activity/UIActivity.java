@@ -43,7 +43,6 @@ import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkRequest;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -268,10 +267,8 @@ public abstract class UIActivity extends AppCompatActivity
     }
 
     private void loadBannerAd() {
-        String adId;
-
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ad_holder);
-        adId = ((MainApplication) getApplication()).getGoogleBannerAdKey();
+        LinearLayout linearLayout = findViewById(R.id.ad_holder);
+        String adId = ((MainApplication) getApplication()).getGoogleBannerAdKey();
         bannerAdView = new AdView(this);
         bannerAdView.setAdSize(AdSize.m);
         bannerAdView.setAdUnitId(adId);
@@ -401,21 +398,19 @@ public abstract class UIActivity extends AppCompatActivity
         // Example: 1800 s max and 60 s warning put cal 1740 s ahead, so diff is about 1,740,000
         // ms.
         cal.add(Calendar.SECOND, (int) (maxFreeSessionTime - secondsBeforeDisconnection));
-        long milis1 = cal.getTimeInMillis();
-        long milis2 = current.getTimeInMillis();
-        long diff = milis1 - milis2;
+        long diff = cal.getTimeInMillis() - current.getTimeInMillis();
 
-        WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> oneTimeRequestBuilder =
+        OneTimeWorkRequest.Builder oneTimeRequestBuilder =
                 new OneTimeWorkRequest.Builder(NotificationWorker.class);
-        ((OneTimeWorkRequest.Builder) oneTimeRequestBuilder).setInitialDelay(diff, TimeUnit.MILLISECONDS);
-        ((OneTimeWorkRequest.Builder) oneTimeRequestBuilder).addTag("RECONNECT_NOTIFICATION");
+        oneTimeRequestBuilder.setInitialDelay(diff, TimeUnit.MILLISECONDS);
+        oneTimeRequestBuilder.addTag("RECONNECT_NOTIFICATION");
 
         Data.Builder dataBuilder = new Data.Builder();
         // The worker receives the warning lead time in seconds under this key.
         dataBuilder.putLong("worker_arg_key", secondsBeforeDisconnection);
-        ((OneTimeWorkRequest.Builder) oneTimeRequestBuilder).setInputData(dataBuilder.build());
+        oneTimeRequestBuilder.setInputData(dataBuilder.build());
 
-        notificationWork = ((OneTimeWorkRequest.Builder) oneTimeRequestBuilder).build();
+        notificationWork = oneTimeRequestBuilder.build();
         WorkManager.getInstance(getApplicationContext()).enqueue(notificationWork);
 
         // The observer is bound to this activity's lifecycle, so it stops when the activity is
@@ -503,10 +498,8 @@ public abstract class UIActivity extends AppCompatActivity
      * Returns the new instance straight away, before its load has finished.
      */
     public com.google.android.gms.ads.d0.b_2 loadRewardedAd() {
-        com.google.android.gms.ads.d0.b_2 rewardedAd;
-
         String adId = ((MainApplication) getApplication()).getGoogleRewardedAdKey();
-        rewardedAd = new com.google.android.gms.ads.d0.b_2(this, adId);
+        com.google.android.gms.ads.d0.b_2 rewardedAd = new com.google.android.gms.ads.d0.b_2(this, adId);
         com.google.android.gms.ads.d0.d_2 adLoadCallback = new com.google.android.gms.ads.d0.d_2() {
             @Override
             public void a(int errorCode) {
@@ -671,7 +664,6 @@ public abstract class UIActivity extends AppCompatActivity
                 // The first two entries open the store listing; every other entry opens the
                 // feedback form.
                 if (which == 0 || which == 1) {
-                    final String appPackageName = getPackageName();
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.soldadex"));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -825,7 +817,7 @@ public abstract class UIActivity extends AppCompatActivity
             }
         }
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(8388611);
         return true;
     }
@@ -996,7 +988,7 @@ public abstract class UIActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(8388611)) {
             drawer.closeDrawer(8388611);
         } else {
@@ -1004,9 +996,7 @@ public abstract class UIActivity extends AppCompatActivity
             boolean isAppExitAdEnabled =
                     FirebaseRemoteConfig.getInstance().getBoolean("ENABLE_APP_EXIT_AD");
 
-            MaterialAlertDialogBuilder alertDialogBuilder;
-
-            alertDialogBuilder = new MaterialAlertDialogBuilder(UIActivity.this);
+            MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(UIActivity.this);
             alertDialogBuilder.setTitle("Exit?")
                     .setCancelable(false)
                     .setPositiveButton("Exit", new DialogInterface.OnClickListener() {
@@ -1077,7 +1067,7 @@ public abstract class UIActivity extends AppCompatActivity
         // The lists are created before fetchCountries, whose callback writes into them.
         spinnerItems = new ArrayList<>();
         countries = new ArrayList<>();
-        countrySpinner = (PowerSpinnerView) findViewById(R.id.my_spinner);
+        countrySpinner = findViewById(R.id.my_spinner);
         prefs = getSharedPreferences("com.soldadex", MODE_PRIVATE);
 
         // Binding must come before any use of the annotated views, such as menuButton below.
@@ -1095,7 +1085,7 @@ public abstract class UIActivity extends AppCompatActivity
             loadBannerAd();
         }
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         // Every drawer state change runs countrySpinner.dismiss().
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
@@ -1120,7 +1110,7 @@ public abstract class UIActivity extends AppCompatActivity
 
         });
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
 
@@ -1172,7 +1162,7 @@ public abstract class UIActivity extends AppCompatActivity
 
             @Override
             public void onClick(View v) {
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 if (!drawer.isDrawerOpen(8388611)) {
                     drawer.openDrawer(8388611);
                 } else {
@@ -1202,7 +1192,7 @@ public abstract class UIActivity extends AppCompatActivity
     protected void onResume() {
         super.onResume();
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ad_holder);
+        LinearLayout linearLayout = findViewById(R.id.ad_holder);
         if (AppState.premium) {
             linearLayout.setVisibility(View.GONE);
         }

@@ -20,7 +20,6 @@ public class WebViewActivity extends AppCompatActivity
 		setContentView(R.layout.activity_webview);
 		// Null when the caller did not put a "url" extra.
 		url = getIntent().getStringExtra("url");
-		getIntent().getStringExtra("title");
 
 		((WebView) findViewById(R.id.web_view)).loadUrl(url);
 	}

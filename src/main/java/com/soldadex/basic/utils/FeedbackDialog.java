@@ -58,9 +58,9 @@ public class FeedbackDialog extends DialogFragment
 		builder.setView(contentView);
 
 		Dialog dialog = builder.create();
-		TextView feedbackBtn = (TextView)contentView.findViewById(R.id.feedback_now);
-		TextView neverBtn = (TextView)contentView.findViewById(R.id.never);
-		TextView laterBtn = (TextView)contentView.findViewById(R.id.later);
+		TextView feedbackBtn = contentView.findViewById(R.id.feedback_now);
+		TextView neverBtn = contentView.findViewById(R.id.never);
+		TextView laterBtn = contentView.findViewById(R.id.later);
 
 		feedbackBtn.setOnClickListener(new View.OnClickListener()
 		{

@@ -26,6 +26,6 @@ public class FormatUtils
 	 */
 	public static String formatMegabytes(long bytes)
 	{
-		return String.valueOf(String.format(Locale.getDefault(), "%.0f", bytes / 1024.0 / 1024.0));
+		return String.format(Locale.getDefault(), "%.0f", bytes / 1024.0 / 1024.0);
 	}
 }

@@ -36,7 +36,7 @@ public class NotificationWorker extends Worker {
         Log.e("notifier","Creating Channel For Notification");
         // Supported from Android Oreo
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            int importance = android.app.NotificationManager.IMPORTANCE_HIGH;
+            int importance = NotificationManager.IMPORTANCE_HIGH;
             // Creating a channel whose id already exists only updates its name and description.
             // Calling this before every notification is therefore harmless.
             NotificationChannel channel = new NotificationChannel("RECONNECT_NOTIFICATION", "Sharp VPN Connect", importance);

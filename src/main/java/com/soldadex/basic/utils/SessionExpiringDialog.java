@@ -55,8 +55,8 @@ public class SessionExpiringDialog extends DialogFragment
 		builder.setView(contentView);
 
 		Dialog dialog = builder.create();
-		TextView preventDisconnectionBtn = (TextView)contentView.findViewById(R.id.prevent_disconnection);
-		TextView cancelBtn = (TextView)contentView.findViewById(R.id.cancel);
+		TextView preventDisconnectionBtn = contentView.findViewById(R.id.prevent_disconnection);
+		TextView cancelBtn = contentView.findViewById(R.id.cancel);
 
 
 		preventDisconnectionBtn.setOnClickListener(new View.OnClickListener()
