@@ -37,6 +37,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.Observer;
 import androidx.work.Data;
@@ -565,7 +566,7 @@ public abstract class UIActivity extends AppCompatActivity
         builder.setAutoCancel(true);
         builder.setContentText(msg);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getApplicationContext());
         // The fixed id 100 makes each new expiry notification replace the previous one.
         notificationManager.notify(100, builder.build());
@@ -818,7 +819,7 @@ public abstract class UIActivity extends AppCompatActivity
         }
 
         drawer = findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(8388611);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -989,8 +990,8 @@ public abstract class UIActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.isDrawerOpen(8388611)) {
-            drawer.closeDrawer(8388611);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
 
             boolean isAppExitAdEnabled =
@@ -1163,10 +1164,10 @@ public abstract class UIActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                if (!drawer.isDrawerOpen(8388611)) {
-                    drawer.openDrawer(8388611);
+                if (!drawer.isDrawerOpen(GravityCompat.START)) {
+                    drawer.openDrawer(GravityCompat.START);
                 } else {
-                    drawer.closeDrawer(8388611);
+                    drawer.closeDrawer(GravityCompat.START);
                 }
             }
         });

@@ -92,7 +92,7 @@ public class NotificationWorker extends Worker {
         builder.setContentIntent(pendingIntent);
         builder.setContentText(message);
         builder.setAutoCancel(true);
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
         // Fixed id 100, so a new notification replaces the previous one instead of stacking.
         NotificationManagerCompat.from(getApplicationContext()).notify(100, builder.build());

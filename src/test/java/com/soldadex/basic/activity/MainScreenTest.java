@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.work.WorkInfo;
@@ -269,10 +270,10 @@ public class MainScreenTest extends AppTestCase {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         activity.menuButton.performClick();
         drawFrames(activity);
-        assertTrue(drawer.isDrawerOpen(8388611));
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         activity.menuButton.performClick();
         drawFrames(activity);
-        assertFalse(drawer.isDrawerOpen(8388611));
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         activity.menuButton.performClick();
         drawFrames(activity);
         NavigationView nav = activity.findViewById(R.id.nav_view);
@@ -286,7 +287,7 @@ public class MainScreenTest extends AppTestCase {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.soldadex"));
         drawFrames(activity);
-        assertFalse(drawer.isDrawerOpen(8388611));
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
     }
 
     @Test
@@ -297,7 +298,7 @@ public class MainScreenTest extends AppTestCase {
         drawFrames(activity);
         activity.onBackPressed();
         drawFrames(activity);
-        assertFalse(drawer.isDrawerOpen(8388611));
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertNull(ShadowDialog.getLatestDialog());
         activity.onBackPressed();
         AlertDialog exit = latestDialog();
