@@ -17,8 +17,8 @@ public class PreferenceStore
 	{
 		if (key == null)
 		{
-			// throw null raises a NullPointerException, so a null key fails before any write.
-			throw null;
+			// A null key fails before any write.
+			throw new NullPointerException();
 		}
 	}
 
