@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 
-/** J4-J15 and J17: the main screen. */
+/** The main screen, its dialogs, drawer and update check. */
 public class MainScreenTest extends AppTestCase {
     @Test
     public void mainScreenListsTheCountriesByNameWithTheRemainingTraffic() {

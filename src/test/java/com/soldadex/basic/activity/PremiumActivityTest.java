@@ -9,7 +9,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J16: the premium screen, with no app store to buy from. */
+/** The premium screen, with no app store to buy from. */
 public class PremiumActivityTest extends AppTestCase {
     @Test
     public void unsubscribedUserSeesTheOfferOnLinesAndBuyingGrantsNothing() throws Exception {

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 app start, J2 splash, J3 intro, J18 web page, J19 app-open ad. */
+/** App start, splash, intro, web page and the app-open ad. */
 public class StartTest extends AppTestCase {
     @Test
     public void appStartInitialisesTheVpnSdkAndBilling() {
