@@ -2,7 +2,9 @@ package com.bradaza.ucr.q;
 
 import android.content.Context;
 
-import com.bradaza.ucr.m;
+import com.bradaza.ucr.ConnectionParams;
+import com.bradaza.ucr.ServerInfo;
+import com.bradaza.ucr.p.Server;
 
 import java.util.List;
 
@@ -12,6 +14,6 @@ import java.util.List;
 public interface c_2 {
     void b(Context context);
     String getKey();
-    boolean a(List<com.bradaza.ucr.p.d_2> servers, List<String> params);
-    void c(Context context, m connectionParams, com.bradaza.ucr.d_2 serverInfo);
+    boolean a(List<Server> servers, List<String> params);
+    void c(Context context, ConnectionParams connectionParams, ServerInfo serverInfo);
 }

@@ -1,4 +1,4 @@
 package com.bradaza.ucr;
 
-public class d_2 {
+public class ServerInfo {
 }

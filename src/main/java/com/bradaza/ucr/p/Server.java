@@ -1,4 +1,4 @@
 package com.bradaza.ucr.p;
 
-public class d_2 {
+public class Server {
 }

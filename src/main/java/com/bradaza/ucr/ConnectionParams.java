@@ -1,0 +1,4 @@
+package com.bradaza.ucr;
+
+public class ConnectionParams {
+}

@@ -1,4 +1,0 @@
-package com.bradaza.ucr;
-
-public class m {
-}
